@@ -149,7 +149,7 @@ public class EventsActivity extends AppCompatActivity {
     private Calendar dataConvert(String date)
     {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyy hh:mm", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyy HH:mm", Locale.getDefault());
         try {
             calendar.setTime(sdf.parse(date));
         } catch (ParseException e) {

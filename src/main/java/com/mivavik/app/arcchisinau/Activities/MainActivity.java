@@ -64,12 +64,6 @@ public class MainActivity extends AppCompatActivity {
         database = FirebaseDatabase.getInstance().getReference("events");
         database.keepSynced(true);
         eventList = new ArrayList<>();
-        // At this point eventList is still empty, because events only arrive later in
-        // onDataChange, so no alarms are scheduled here.
-        if (getData.getBoolean("notify", true))
-        {
-            setNotifications();
-        }
     }
 
     private void setNotifications()
@@ -77,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         // This pattern expects seconds, unlike dataConvert; if a date fails to parse, the calendar
         // keeps its previous value.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyy hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyy HH:mm:ss", Locale.getDefault());
         for(int i=0; i < eventList.size(); i++)
         {
             try {
@@ -100,6 +94,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 getEventList(dataSnapshot);
+                if (getData.getBoolean("notify", true))
+                {
+                    setNotifications();
+                }
             }
 
             @Override
@@ -160,6 +158,7 @@ public class MainActivity extends AppCompatActivity {
             builder.setVibrate(new long[]{0});
         }
         Intent intent = new Intent(this, EventsActivity.class);
+        intent.putParcelableArrayListExtra("eventList", eventList);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(EventsActivity.class);
         stackBuilder.addNextIntent(intent);
@@ -189,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
     private Calendar dataConvert(String date)
     {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyy hh:mm", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyy HH:mm", Locale.getDefault());
         try {
             calendar.setTime(sdf.parse(date));
         } catch (ParseException e) {

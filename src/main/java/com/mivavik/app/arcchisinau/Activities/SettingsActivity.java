@@ -100,6 +100,8 @@ public class SettingsActivity extends AppCompatActivity {
         ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,R.layout.spinner_item,R.id.time_item,
                                                 getResources().getStringArray(R.array.time_array));
         spinner.setAdapter(adapter);
+        // Starts on the stored hours, so the first onItemSelected writes back the same value.
+        spinner.setSelection(adapter.getPosition(getData.getInt("time", 1) + "h"));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -182,9 +184,10 @@ public class SettingsActivity extends AppCompatActivity {
         vibrate = (TextView) findViewById(R.id.vibrate);
         notif_switch = (Switch) findViewById(R.id.notification_switch);
         check_vibration = (CheckBox) findViewById(R.id.vibrate_checkbox);
-        // Vibration starts checked on every open regardless of the stored "vibrate" value; the
-        // listener set afterwards is not triggered by this.
-        check_vibration.setChecked(true);
+        // The box and the switch start from the stored values; the listeners set afterwards are
+        // not triggered by this.
+        check_vibration.setChecked(getData.getBoolean("vibrate", true));
+        notif_switch.setChecked(getData.getBoolean("notify", true));
         spinner = (Spinner) findViewById(R.id.time_spinner);
     }
 

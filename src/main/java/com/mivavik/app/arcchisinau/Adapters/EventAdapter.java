@@ -97,9 +97,9 @@ public class EventAdapter extends BaseAdapter {
 
     private Calendar dataConvert(String date) {
         Calendar calendar = Calendar.getInstance();
-        // "yyy" prints a four-digit year, and "hh" is 1-12, so "05/03/2020 14:30" is read
-        // leniently as 2 PM rather than rejected.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyy hh:mm");
+        // "yyy" prints a four-digit year, and "HH" is 0-23, so "05/03/2020 14:30" is read as
+        // 2 PM.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyy HH:mm");
         try {
             // If parsing fails the stack trace is printed and the calendar keeps the current time,
             // so the event shows as now.

@@ -1,0 +1,19 @@
+// Stand-in for the Maps SDK's CameraUpdate: a new target, and a new zoom unless it is NaN.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdate {
+    private final LatLng target;
+    private final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    CameraPosition apply(CameraPosition camera) {
+        return new CameraPosition(target, Float.isNaN(zoom) ? camera.zoom : zoom);
+    }
+}
