@@ -1,6 +1,7 @@
 package com.mivavik.app.arcchisinau;
 
 import static com.mivavik.app.arcchisinau.TestSupport.database;
+import static com.mivavik.app.arcchisinau.TestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -106,13 +106,9 @@ public class CalendarAndResourcesTest {
     @Test
     public void eventTapPicksFacebookFormByAppVersion() throws Exception {
         EventsActivity events = openCalendar("file:///missing.png");
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        facebook.versionCode = 3002850;
-        shadowOf(events.getPackageManager()).installPackage(facebook);
+        install("com.facebook.katana", 3002850);
         assertEquals("fb://facewebmodal/f?href=https://fb.test/recent", tap(events, 1));
-        facebook.versionCode = 3002849;
-        shadowOf(events.getPackageManager()).installPackage(facebook);
+        install("com.facebook.katana", 3002849);
         assertEquals("fb://event/13", tap(events, 1));
     }
 

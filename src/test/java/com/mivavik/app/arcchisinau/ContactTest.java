@@ -1,5 +1,6 @@
 package com.mivavik.app.arcchisinau;
 
+import static com.mivavik.app.arcchisinau.TestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -36,13 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ContactTest {
 
     private final ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-
-    private void install(String name, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.versionCode = versionCode;
-        packages.installPackage(info);
-    }
 
     private void resolve(Intent intent, String app) {
         ResolveInfo info = new ResolveInfo();

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +16,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Helpers the tests share: a database of their own, and views found by their text.
+ * Helpers the tests share: a database of their own, installed apps, and views found by their text.
  */
 class TestSupport {
 
@@ -22,6 +25,13 @@ class TestSupport {
         file.deleteOnExit();
         Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database.file", file.getPath());
+    }
+
+    static void install(String name, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.versionCode = versionCode;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     static View withText(Activity activity, String text) {
