@@ -38,12 +38,13 @@ public class Query {
     }
 
     private Object read() {
-        String file = System.getProperty("firebase.database.file");
-        if (file == null || !new File(file).isFile()) {
+        String name = System.getProperty("firebase.database.file");
+        File file = name == null ? null : new File(name);
+        if (file == null || !file.isFile()) {
             return null;
         }
         try {
-            Object node = new JSONObject(new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
+            Object node = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             for (String key : path.split("/")) {
                 if (!key.isEmpty()) {
                     node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
