@@ -1,5 +1,6 @@
 // Stand-in for Firebase's Query: reads the tree from the JSON file named by the system property
-// firebase.database.file, and answers a value listener later on the main looper, as the server does.
+// firebase.database.file, and answers a value listener later on the main looper, as the server does,
+// unless the listener has been removed by then.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,8 +13,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 public class Query {
+    private static final Set<ValueEventListener> listening = Collections.newSetFromMap(new IdentityHashMap<ValueEventListener, Boolean>());
     private final String path;
     private final String orderBy;
 
@@ -28,13 +33,20 @@ public class Query {
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(read(), orderBy);
+        listening.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (listening.contains(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 
     private Object read() {

@@ -27,7 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -85,6 +89,25 @@ public class RemindersTest {
         assertEquals(EventsActivity.class.getName(), events.getComponent().getClassName());
         EventsActivity calendar = Robolectric.buildActivity(EventsActivity.class, events).setup().get();
         assertEquals(1, ((GridView) calendar.findViewById(R.id.event_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void eachUpcomingEventGetsItsOwnReminderAndPastOnesNone() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
+        long day = 24 * 3600000L;
+        database("{'events': {'a': {'name': 'Yesterday', 'date': '" + format.format(new Date(eventTime - 3 * day)) + "'},"
+                + " 'b': {'name': 'Book club', 'date': '" + format.format(new Date(eventTime)) + "'},"
+                + " 'c': {'name': 'Film night', 'date': '" + format.format(new Date(eventTime + day)) + "'}}}");
+        startApp();
+        List<ScheduledAlarm> scheduled = new ArrayList<>(shadowOf(alarms).getScheduledAlarms());
+        HashSet<Long> times = new HashSet<>();
+        for (ScheduledAlarm alarm : scheduled) {
+            times.add(alarm.getTriggerAtMs());
+            shadowOf(alarms).fireAlarm(alarm);
+        }
+        assertEquals(new HashSet<>(Arrays.asList(eventTime - 3600000, eventTime + day - 3600000)), times);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivavik.app.arcchisinau.Event;
 import com.mivavik.app.arcchisinau.NotificationPublisher;
@@ -41,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
     AlarmManager alarmManager;
     NotificationCompat.Builder builder;
     SharedPreferences getData;
+    ValueEventListener listener;
     static boolean calledAlready = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +81,12 @@ public class MainActivity extends AppCompatActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+            // An event that has begun gets no reminder.
+            if (calendar.before(Calendar.getInstance()))
+                continue;
 
             Notification notification = getNotification(eventList.get(i).getName());
-            scheduleNotification(notification, calendar);
+            scheduleNotification(notification, calendar, i);
         }
     }
 
@@ -89,8 +94,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // A new listener is added on every onStart and none is ever removed.
-        database.addValueEventListener(new ValueEventListener() {
+        // The listener is added on every onStart and removed in onStop.
+        listener = database.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 getEventList(dataSnapshot);
@@ -102,9 +107,15 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(MainActivity.this, "The events could not be loaded", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        database.removeEventListener(listener);
     }
 
     /**
@@ -168,13 +179,13 @@ public class MainActivity extends AppCompatActivity {
         return builder.build();
     }
 
-    private void scheduleNotification(Notification notification, Calendar time) {
+    private void scheduleNotification(Notification notification, Calendar time, int id) {
         Intent notificationIntent = new Intent(this, NotificationPublisher.class);
-        // A fixed ID and request code 0 mean each new alarm replaces the previous one, so only the
-        // last event scheduled stays pending.
-        notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, 1);
+        // Each event's place in the list is its ID and request code, so every event keeps its own
+        // alarm, and scheduling the list again replaces the earlier ones.
+        notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, id);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT );
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT );
         // Fires the stored number of hours before the event, 1 by default; for example a value of
         // 2 gives the event time minus 7,200,000 ms.
         long futureInMillis = time.getTimeInMillis() - getData.getInt("time", 1)*3600000;

@@ -48,6 +48,7 @@ public class Resource extends AppCompatActivity {
     ImageView heading_image;
     BookAdapter book_adapter;
     DatabaseReference database;
+    ValueEventListener listener;
     DVDAdapter dvd_adapter;
     GameAdapter game_adapter;
     static boolean calledAlready = false;
@@ -249,9 +250,9 @@ public class Resource extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The listener stays registered and is added again on each onStart, so every data change
-        // reruns the matching show method and rebuilds the adapter, dropping any search filter.
-        database.orderByChild("name").addValueEventListener(new ValueEventListener() {
+        // The listener is added on each onStart and removed in onStop; each start and every data
+        // change reruns the matching show method and rebuilds the adapter, dropping any search filter.
+        listener = database.orderByChild("name").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 switch(id)
@@ -264,9 +265,15 @@ public class Resource extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(Resource.this, "The list could not be loaded", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        database.orderByChild("name").removeEventListener(listener);
     }
 
     private void showGameList(DataSnapshot dataSnapshot) {
