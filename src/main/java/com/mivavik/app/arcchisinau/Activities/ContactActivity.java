@@ -215,7 +215,7 @@ public class ContactActivity extends AppCompatActivity implements OnMapReadyCall
      */
     private boolean isNetworkConnected() {
 
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);;
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null) {
 
             return true;

@@ -161,8 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 .setContentText(content);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         builder.setSound(uri);
-        Boolean check_vibration = getData.getBoolean("vibrate", true);
-        if (check_vibration){
+        if (getData.getBoolean("vibrate", true)){
             // The pattern is an initial delay of 1000 ms, then vibration for 1000 ms.
             builder.setVibrate(new long[]{1000, 1000});
         }else {

@@ -49,13 +49,11 @@ public class EventAdapter extends BaseAdapter {
         View gridView;
         if (recycleView == null)
         {
-            gridView = new View(context);
-
             gridView = inflater.inflate(R.layout.event_item, null);
         }
         else
         {
-            gridView = (View)recycleView;
+            gridView = recycleView;
         }
 
         TextView textView = (TextView)gridView.findViewById(R.id.grid_name);
@@ -87,8 +85,8 @@ public class EventAdapter extends BaseAdapter {
         }
         // set value into textview
         textView.setText(event.getName());
-        textViewDate.setText(String.valueOf(format1.format(calendar.getTime())));
-        textViewTime.setText(String.valueOf(format2.format(calendar.getTime())));
+        textViewDate.setText(format1.format(calendar.getTime()));
+        textViewTime.setText(format2.format(calendar.getTime()));
         // Picasso loads the image asynchronously into the reused ImageView.
         Picasso.with(context).load(event.getImage()).into(imageView);
 
