@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT );
         // Fires the stored number of hours before the event, 1 by default; for example a value of
         // 2 gives the event time minus 7,200,000 ms.
-        long futureInMillis = time.getTimeInMillis() - getData.getInt("time", 1)*3600000;
+        long futureInMillis = time.getTimeInMillis() - getData.getInt("time", 1)*AlarmManager.INTERVAL_HOUR;
         alarmManager = (AlarmManager) getSystemService(MainActivity.ALARM_SERVICE);
         // futureInMillis is wall-clock time, so the alarm uses the RTC clock
         alarmManager.set(AlarmManager.RTC_WAKEUP, futureInMillis, pendingIntent);

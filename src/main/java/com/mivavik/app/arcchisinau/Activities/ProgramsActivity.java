@@ -96,7 +96,7 @@ public class ProgramsActivity extends AppCompatActivity {
         programsList = new ArrayList<>();
 
         //Adding programs
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < imageList.length; i++) {
             programsList.add(new Program(nameList[i], descriptionList[i], imageList[i]));
         }
     }
