@@ -47,7 +47,7 @@ public class ARCActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_arc);
 
-        TextView txt1 = (TextView) findViewById(R.id.arc_text);
+        TextView heading = (TextView) findViewById(R.id.arc_text);
         TextView about_btn = (TextView) findViewById(R.id.about);
         TextView resources_btn = (TextView) findViewById(R.id.resources);
         TextView contact_btn = (TextView) findViewById(R.id.contact);
@@ -60,7 +60,7 @@ public class ARCActivity extends AppCompatActivity {
         resources_btn.setTypeface(font);
         contact_btn.setTypeface(font);
         programs_btn.setTypeface(font);
-        txt1.setTypeface(font);
+        heading.setTypeface(font);
     }
 
     /**

@@ -48,9 +48,9 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        TextView txt1 = (TextView) findViewById(R.id.about);
+        TextView heading = (TextView) findViewById(R.id.about);
         Typeface font = Typeface.createFromAsset( getAssets(), "Rancho_Regular.ttf" );
-        txt1.setTypeface(font);
+        heading.setTypeface(font);
     }
 
     public void onSettingsClick(View view) {

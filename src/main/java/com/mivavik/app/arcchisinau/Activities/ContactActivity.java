@@ -122,10 +122,10 @@ public class ContactActivity extends AppCompatActivity implements OnMapReadyCall
     }
 
     private void setviews() {
-        TextView txt1 = (TextView) findViewById(R.id.contact);
+        TextView heading = (TextView) findViewById(R.id.contact);
         show_full_map = (TextView) findViewById(R.id.show_full_map);
         Typeface font = Typeface.createFromAsset( getAssets(), "Rancho_Regular.ttf" );
-        txt1.setTypeface(font);
+        heading.setTypeface(font);
 
         ImageButton facebook = (ImageButton) findViewById(R.id.facebook);
         facebook.setOnClickListener(new View.OnClickListener() {
@@ -143,14 +143,14 @@ public class ContactActivity extends AppCompatActivity implements OnMapReadyCall
         instagram.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Uri uri = Uri.parse("http://instagram.com/_u/arcchisinau/");
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                 // Targets the Instagram app first; if it is missing, startActivity throws and the
                 // web profile opens.
-                likeIng.setPackage("com.instagram.android");
+                instagramIntent.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException e) {
 
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/arcchisinau")));

@@ -70,10 +70,10 @@ public class EventsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_events);
 
-        TextView txt1 = (TextView) findViewById(R.id.events);
+        TextView heading = (TextView) findViewById(R.id.events);
         grid = (GridView)findViewById(R.id.event_list);
         Typeface font = Typeface.createFromAsset( getAssets(), "Rancho_Regular.ttf" );
-        txt1.setTypeface(font);
+        heading.setTypeface(font);
 
         getEventList();
         showEventList();

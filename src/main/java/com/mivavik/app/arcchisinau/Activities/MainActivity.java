@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<Event> eventList;
     AlarmManager alarmManager;
     NotificationCompat.Builder builder;
-    SharedPreferences getData;
+    SharedPreferences preferences;
     ValueEventListener listener;
     static boolean calledAlready = false;
     @Override
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 getEventList(dataSnapshot);
-                if (getData.getBoolean("notify", true))
+                if (preferences.getBoolean("notify", true))
                 {
                     setNotifications();
                 }
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 .setContentText(content);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         builder.setSound(uri);
-        if (getData.getBoolean("vibrate", true)){
+        if (preferences.getBoolean("vibrate", true)){
             // The pattern is an initial delay of 1000 ms, then vibration for 1000 ms.
             builder.setVibrate(new long[]{1000, 1000});
         }else {
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT );
         // Fires the stored number of hours before the event, 1 by default; for example a value of
         // 2 gives the event time minus 7,200,000 ms.
-        long futureInMillis = time.getTimeInMillis() - getData.getInt("time", 1)*AlarmManager.INTERVAL_HOUR;
+        long futureInMillis = time.getTimeInMillis() - preferences.getInt("time", 1)*AlarmManager.INTERVAL_HOUR;
         alarmManager = (AlarmManager) getSystemService(MainActivity.ALARM_SERVICE);
         // futureInMillis is wall-clock time, so the alarm uses the RTC clock
         alarmManager.set(AlarmManager.RTC_WAKEUP, futureInMillis, pendingIntent);
@@ -208,12 +208,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Also loads getData, which onCreate and the notification code read later, so this must run
-     * first.
+     * Also loads preferences, which onCreate and the notification code read later, so this must
+     * run first.
      */
     private void setCurrentTheme() {
-        getData = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String themeValues = getData.getString("theme_preference", "default");
+        preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        String themeValues = preferences.getString("theme_preference", "default");
 
         if (themeValues.equals("default")) {
             setTheme(R.style.AppTheme);

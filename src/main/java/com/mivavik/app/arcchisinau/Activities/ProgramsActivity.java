@@ -42,8 +42,8 @@ public class ProgramsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_programs);
 
-        TextView txt1 = (TextView) findViewById(R.id.programs);
-        changeFont(txt1);
+        TextView heading = (TextView) findViewById(R.id.programs);
+        changeFont(heading);
         initPogramsList();
         createButtons();
     }

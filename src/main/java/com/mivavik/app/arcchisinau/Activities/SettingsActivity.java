@@ -36,14 +36,14 @@ public class SettingsActivity extends AppCompatActivity {
     Boolean isNotifyActive;
     Spinner spinner;
     Context context;
-    SharedPreferences getData;
+    SharedPreferences preferences;
     SharedPreferences.Editor editor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //Set Application theme
-       getData=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String themeValues = getData.getString("theme_preference", "default");
+       preferences=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        String themeValues = preferences.getString("theme_preference", "default");
         if (themeValues.equals("default"))
             setTheme(R.style.AppTheme);
         if (themeValues.equals("light_pink"))
@@ -79,7 +79,7 @@ public class SettingsActivity extends AppCompatActivity {
         check_vibration.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                editor= getData.edit();
+                editor= preferences.edit();
                 if(check_vibration.isChecked())
                     editor.putBoolean("vibrate",true);
                 else
@@ -101,12 +101,12 @@ public class SettingsActivity extends AppCompatActivity {
                                                 getResources().getStringArray(R.array.time_array));
         spinner.setAdapter(adapter);
         // Starts on the stored hours, so the first onItemSelected writes back the same value.
-        spinner.setSelection(adapter.getPosition(getData.getInt("time", 1) + "h"));
+        spinner.setSelection(adapter.getPosition(preferences.getInt("time", 1) + "h"));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selected=parent.getItemAtPosition(position).toString();
-                editor= getData.edit();
+                editor= preferences.edit();
                 if(selected.contains("h")) {
                     // An entry with an "h" but no digits yields an empty string and parseInt
                     // throws NumberFormatException.
@@ -138,7 +138,7 @@ public class SettingsActivity extends AppCompatActivity {
         Button cancel=(Button)d.findViewById(R.id.cancel);
         // The theme radio group reuses the id search_type inside the color_picker layout.
         final RadioGroup theme=(RadioGroup)d.findViewById(R.id.search_type);
-        editor = getData.edit();
+        editor = preferences.edit();
         //Theme set button clicked
         set.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,8 +186,8 @@ public class SettingsActivity extends AppCompatActivity {
         check_vibration = (CheckBox) findViewById(R.id.vibrate_checkbox);
         // The box and the switch start from the stored values; the listeners set afterwards are
         // not triggered by this.
-        check_vibration.setChecked(getData.getBoolean("vibrate", true));
-        notif_switch.setChecked(getData.getBoolean("notify", true));
+        check_vibration.setChecked(preferences.getBoolean("vibrate", true));
+        notif_switch.setChecked(preferences.getBoolean("notify", true));
         spinner = (Spinner) findViewById(R.id.time_spinner);
     }
 
@@ -204,7 +204,7 @@ public class SettingsActivity extends AppCompatActivity {
             check_vibration.setEnabled(false);
             isNotifyActive=false;
 
-            editor= getData.edit();
+            editor= preferences.edit();
             editor.putBoolean("vibrate",false);
             editor.putBoolean("notify",false);
             editor.apply();
@@ -216,7 +216,7 @@ public class SettingsActivity extends AppCompatActivity {
             check_vibration.setEnabled(true);
             isNotifyActive=true;
 
-            editor= getData.edit();
+            editor= preferences.edit();
             editor.putBoolean("vibrate",true);
             editor.putBoolean("notify",true);
             editor.apply();

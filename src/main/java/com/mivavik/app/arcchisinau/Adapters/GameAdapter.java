@@ -43,14 +43,14 @@ public class GameAdapter extends ArrayAdapter<Game> {
 
         }
 
-        TextView text = (TextView) convertView.findViewById(R.id.number);
-        TextView text1 = (TextView) convertView.findViewById(R.id.name);
+        TextView textViewNumber = (TextView) convertView.findViewById(R.id.number);
+        TextView textViewName = (TextView) convertView.findViewById(R.id.name);
 
         Game game = gameList.get(position);
 
         // The row number is the list position plus one, so it changes if the list is reordered.
-        text.setText(String.valueOf(position+1));
-        text1.setText(game.getName());
+        textViewNumber.setText(String.valueOf(position+1));
+        textViewName.setText(game.getName());
 
 
        return convertView;
