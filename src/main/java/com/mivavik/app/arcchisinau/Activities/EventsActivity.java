@@ -111,7 +111,7 @@ public class EventsActivity extends AppCompatActivity {
         Collections.sort(eventList, new Comparator<Event>() {
             @Override
             public int compare(Event obj1, Event obj2) {
-                // ## Descending order
+                // Descending order
                 return dataConvert(obj2.getDate()).compareTo(dataConvert(obj1.getDate()));
             }
         });
