@@ -13,12 +13,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.IdentityHashMap;
+import java.util.HashSet;
 import java.util.Set;
 
 public class Query {
-    private static final Set<ValueEventListener> listening = Collections.newSetFromMap(new IdentityHashMap<ValueEventListener, Boolean>());
+    private static final Set<ValueEventListener> listening = new HashSet<>();
     private final String path;
     private final String orderBy;
 
